@@ -27,6 +27,11 @@ static int in_bed(jshort heart) {
     return heart >= 40 && heart <= 120;
 }
 
+/* Deep, light and REM count as sleep. */
+static int is_sleep(jbyte code) {
+    return code >= 1 && code <= 3;
+}
+
 static void set_short(JNIEnv *env, jobject obj, const char *name, jshort value) {
     jfieldID id = (*env)->GetFieldID(env, (*env)->GetObjectClass(env, obj), name, "S");
     (*env)->SetShortField(env, obj, id, value);
@@ -70,11 +75,11 @@ static jobject make_periods(JNIEnv *env, jclass period_class, const jbyte *codes
     char name[8];
     int found = 0;
     for (int i = start; i < end && found < MAX_PERIODS; i++) {
-        if (codes[i] < 1 || codes[i] > 3 || (i > start && codes[i - 1] >= 1 && codes[i - 1] <= 3)) {
+        if (!is_sleep(codes[i])) {
             continue;
         }
         int j = i;
-        while (j < end && codes[j] >= 1 && codes[j] <= 3) {
+        while (j < end && is_sleep(codes[j])) {
             j++;
         }
         snprintf(name, sizeof name, "a%d", found);
@@ -82,6 +87,7 @@ static jobject make_periods(JNIEnv *env, jclass period_class, const jbyte *codes
         snprintf(name, sizeof name, "b%d", found);
         set_short(env, period, name, (jshort) j);
         found++;
+        i = j;
     }
     return period;
 }
@@ -122,7 +128,7 @@ JNIEXPORT jint JNICALL Java_com_pridalor_mobile_utils_SleepNative_HRV_1desfor165
         int asleep = 0;
         gosleep[s] = (jshort) (ends[s] - starts[s]);
         for (int i = starts[s]; i < ends[s]; i++) {
-            if (codes[i] >= 1 && codes[i] <= 3) {
+            if (is_sleep(codes[i])) {
                 sleep_minutes++;
             }
             if ((codes[i] == 1 || codes[i] == 2) && !asleep) {
