@@ -114,7 +114,7 @@ public class ResolveUtil {
             }
         }
 
-        for (int i = 0; i < 1439; i++) {
+        for (int i = 0; i < 1440; i++) {
             if (dataArrays[i] == 0) {
                 dataArrays[i] = 30;
             }
@@ -165,7 +165,7 @@ public class ResolveUtil {
 
         // Gaps left by the loop above are filled with 2 here, while a failed forward search gives
         // 30.
-        for (int i = 0; i < 1439; i++) {
+        for (int i = 0; i < 1440; i++) {
             if (dataArrays[i] == 0) {
                 dataArrays[i] = 2;
             }
@@ -297,7 +297,7 @@ public class ResolveUtil {
             }
 
             // Codes 1 to 4 are counted as deep, light, REM and sober. Code 0 adds only to the rest
-            // total, and sleep time is rest time minus sober time.
+            // total, and sleep time leaves out sober and off-bed minutes.
             DeepSleepViewDuration = getCount(newData, 1);
             LightSleepViewDuration = getCount(newData, 2);
             RemViewDuration = getCount(newData, 3);
@@ -326,7 +326,7 @@ public class ResolveUtil {
             sleepDetail.setEffectiveStartTimes(effectiveStartTimes);
             sleepDetail.setEffectiveEndTimes(effectiveEndTimes);
             sleepDetail.setRestTime(count);
-            sleepDetail.setSleepTime(count - SoberViewDuration);
+            sleepDetail.setSleepTime(restTime - SoberViewDuration);
             sleepDetail.setRemTime(RemViewDuration);
             sleepDetail.setDeepTime(DeepSleepViewDuration);
             sleepDetail.setLightTime(LightSleepViewDuration);
@@ -393,12 +393,13 @@ public class ResolveUtil {
         int intoSleepTime = 0;
         // Only the first start and end pair is used. It counts from the first AWAKE slot to the
         // first LIGHT or DEEP slot, three minutes per slot. Example: AWAKE at 10 and LIGHT at 14
-        // give 12. If LIGHT comes first, it counts from slot 0.
+        // give 12. If LIGHT comes first, it gives 0.
         if (startEndTime.size() != 0) {
             int startTime = startEndTime.get(0);
             int endTime = startEndTime.get(1);
+            intoSleepTime = startTime;
 
-            for (int i = startTime; i <= endTime; i++) {
+            for (int i = startTime; i < endTime; i++) {
                 float data = dataArrays[i];
                 if (data >= LIGHT) {
                     time = i - intoSleepTime;

@@ -41,7 +41,7 @@ public class ResolveUtilTest {
         assertEquals(150, detail.getRemTime());
         assertEquals(28, detail.getAwakeTime());
         assertEquals(480, detail.getRestTime());
-        assertEquals(452, detail.getSleepTime());
+        assertEquals(450, detail.getSleepTime());
         assertEquals(93, detail.getSleepEfficiency());
         assertEquals(30, detail.getGoSleepTime());
         assertEquals(2, detail.getSleepQualityLevel());

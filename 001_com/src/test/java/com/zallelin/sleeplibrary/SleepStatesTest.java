@@ -118,5 +118,11 @@ public class SleepStatesTest {
         assertEquals(12, ResolveUtil.getIntoSleepTime(Arrays.asList(100, 200), states));
         assertEquals(12, ResloveUtil.getIntoSleepTime(Arrays.asList(100, 200), states));
         assertEquals(0, ResloveUtil.getIntoSleepTime(Collections.<Integer>emptyList(), states));
+
+        // a period that starts asleep takes no time; one still awake at the last slot ends at 480
+        for (float[] other : new float[][]{states(100, 200, LIGHT, new float[480]), states(470, 480, AWAKE, new float[480])}) {
+            assertEquals(0, ResolveUtil.getIntoSleepTime(ResolveUtil.getSleepTime(other), other));
+            assertEquals(0, ResloveUtil.getIntoSleepTime(ResloveUtil.getSleepTime(other), other));
+        }
     }
 }

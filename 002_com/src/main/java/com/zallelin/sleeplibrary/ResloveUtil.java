@@ -111,7 +111,7 @@ public class ResloveUtil {
                 tmp_dat = heartArrays[i];
             }
         }
-        for (int i = 0; i < data.length - 1; i++) {
+        for (int i = 0; i < data.length; i++) {
             if (data[i] == 0) {
                 data[i] = 30f;
             }
@@ -159,7 +159,7 @@ public class ResloveUtil {
 
             }
         }
-        for (int i = 0; i < data.length - 1; i++) {
+        for (int i = 0; i < data.length; i++) {
             // Unfilled minutes become 2, the same value as the breath marker.
             if (data[i] == 0) {
                 data[i] = 2f;
@@ -328,8 +328,8 @@ public class ResloveUtil {
             sleepDetail.setEffectiveStartTimes(effectiveStartTimes);
             sleepDetail.setEffectiveEndTimes(effectiveEndTimes);
             sleepDetail.setRestTime(duration);
-            // Sleep time removes awake minutes but keeps off-bed minutes.
-            sleepDetail.setSleepTime(duration - SoberViewDuration);
+            // Sleep time removes awake and off-bed minutes.
+            sleepDetail.setSleepTime(duration - SoberViewDuration - Off_BedTime);
             sleepDetail.setRemTime(RemViewDuration);
             sleepDetail.setDeepTime(DeepSleepViewDuration);
             sleepDetail.setLightTime(LightSleepViewDuration);
@@ -492,7 +492,8 @@ public class ResloveUtil {
             int start = sleepTimeList.get(0);
             int end = sleepTimeList.get(1);
             boolean sleep = false;
-            for (int i = start; i <= end; i++) {
+            m = start;
+            for (int i = start; i < end; i++) {
                 float v = datas[i];
                 if (v >= LIGHT) {
                     n = i - m;

@@ -9,6 +9,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -33,13 +36,14 @@ public class ResloveUtilTest {
     }
 
     @Test
-    public void getSleepDetailReportsDetailOffBedMinutesAndErrors() {
+    public void getSleepDetailReportsDetailOffBedMinutesAndErrors() throws IOException {
         float[][] night = ResolveUtilTest.night();
         List<Object> received = analyse(night[0], night[1]);
         assertEquals(1, received.size());
         SleepDetail detail = (SleepDetail) received.get(0);
         ResolveUtilTest.assertNightDetail(detail);
         assertEquals(2, detail.getOff_BedTime());
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(detail.getSt_sleep_info());
 
         assertEquals(Arrays.<Object>asList("0 data is null"), analyse(null, night[1]));
 

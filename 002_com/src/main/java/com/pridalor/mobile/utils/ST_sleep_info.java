@@ -153,7 +153,7 @@ public class ST_sleep_info implements Serializable {
      * Fields are package-private and start at 0, so code outside this package must use the
      * accessors. The same signed-short rule applies as for the u16 arrays above.
      */
-    public static class ST_sleep_evaluation{
+    public static class ST_sleep_evaluation implements Serializable {
         short    u16_total_time=0;
         short    u16_total_sleep_segment=0;
         short    u16_total_period=0;
@@ -217,7 +217,7 @@ public class ST_sleep_info implements Serializable {
      * All 24 short fields start at 0. a0..a11 and b0..b11 have no array form, so a loop over them
      * has to go through the twelve named accessors of each group.
      */
-    public static class ST_sleep_period{
+    public static class ST_sleep_period implements Serializable {
         /**
          * char is an unsigned 16-bit type (0..65535), unlike the signed short fields below.
          */
@@ -489,7 +489,7 @@ public class ST_sleep_info implements Serializable {
      * Each setter changes only its own field. Nothing here derives u16_sum_time from the other
      * five fields; it holds whatever was last set.
      */
-    public static class ST_sleep_quality{
+    public static class ST_sleep_quality implements Serializable {
         short   u16_REM=0;
         short   u16_Light=0;
         short   u16_Deep=0;
