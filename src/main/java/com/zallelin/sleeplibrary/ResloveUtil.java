@@ -181,19 +181,19 @@ public class ResloveUtil {
         float tmp_dat = 0f;
 
         int offbedtime = 0;
+        boolean sleep = false;
         boolean isOut = false;
-        boolean datProcess = false;
         for (int i = 0; i < datas.length; i++) {
             float awakestate = datas[i];
 
-            if (awakestate >= AWAKE && !isOut) {
-                isOut = true;
+            if (awakestate >= AWAKE && !sleep) {
+                sleep = true;
                 m = i;
             }
-            if (awakestate <= AWAKE && isOut) {
+            if (awakestate <= AWAKE && sleep) {
                 n++;
                 if (awakestate == OFF_BED) {
-                    datProcess = true;
+                    isOut = true;
                     offbedtime++;
                     // Three OFF_BED points in a row drop the open period unless it already holds a
                     // run of 3 points at LIGHT or deeper.
@@ -211,7 +211,7 @@ public class ResloveUtil {
                             }
                         }
                         if (lightsleepTime != 3) {
-                            isOut = false;
+                            sleep = false;
                             n = 0;
                         }
                     }
@@ -219,19 +219,19 @@ public class ResloveUtil {
                     offbedtime = 0;
                 }
 
-                if (n == 20 && datProcess) {
+                if (n == 20 && isOut) {
+                    sleep = false;
                     isOut = false;
-                    datProcess = false;
                     sleepTimeList.add(m);//睡觉
                     sleepTimeList.add(i - 19);//醒来
                 }
             } else {
                 n = 0;
-                datProcess = false;
+                isOut = false;
                 offbedtime = 0;
             }
             // A period still open at index 479 is closed at 480, the end of a 480-slot series.
-            if (i == 479 && isOut) {
+            if (i == 479 && sleep) {
                 if (n < 20) {
                     sleepTimeList.add(m);//睡觉
                     sleepTimeList.add(480);//醒来
@@ -266,12 +266,12 @@ public class ResloveUtil {
         ST_sleep_info st_sleep_info = new ST_sleep_info();
         // Exactly 1440 heart values are read, so dataHrArrays needs at least that many. The cast
         // to short drops the fraction.
-        short[] analyze = new short[1440];
-        byte[] analyzeb = new byte[1440];
+        short[] hrdata = new short[1440];
+        byte[] statusdata = new byte[1440];
         for (int i = 0; i < 1440; i++) {
-            analyze[i] = (short) dataHrArrays[i];
+            hrdata[i] = (short) dataHrArrays[i];
         }
-        int status = SleepNative.HRV_desfor1657(analyze, analyzeb, st_sleep_info);
+        int status = SleepNative.HRV_desfor1657(hrdata, statusdata, st_sleep_info);
         // The status is only logged, and nothing below checks it.
         Log.i(TAG, "run: " + status);
 
@@ -286,8 +286,8 @@ public class ResloveUtil {
             for (int i = 0; i < u8_sleep_segment; i++) {
                 // The end index is exclusive. Each slice holds one stage code per minute of a
                 // segment.
-                byte[] aa = Arrays.copyOfRange(analyzeb, startTimeArrays[i], endTimeArrays[i]);
-                newData.add(aa);
+                byte[] bytes = Arrays.copyOfRange(statusdata, startTimeArrays[i], endTimeArrays[i]);
+                newData.add(bytes);
             }
             List<Integer> effectiveStartTimes = new ArrayList<>();
             List<Integer> effectiveEndTimes = new ArrayList<>();
@@ -381,34 +381,34 @@ public class ResloveUtil {
     }
 
     private static int getCount(List<byte[]> newData, int type) {
-        int cout = 0;
+        int count = 0;
         for (int i = 0; i < newData.size(); i++) {
             for (int j = 0; j < newData.get(i).length; j++) {
                 if (type == Byte.valueOf(newData.get(i)[j])) {
-                    cout++;
+                    count++;
                 }
             }
         }
-        return cout;
+        return count;
     }
 
     private static int getAvgData(float[] dataArrays, int minData, int maxData) {
         int avgData;
         int data = 0;
-        int conut = 0;
+        int count = 0;
         for (float d : dataArrays) {
             if (d >= minData && d <= maxData) {
                 // The compound assignment truncates to int after each addition. For 60.7 and 61.9
                 // the sum becomes 60 and then 121, and 121/2 gives 60.
                 data += d;
-                conut++;
+                count++;
             }
         }
         // Returns 0 when no value lies in the range, which avoids dividing by zero.
-        if (conut == 0) {
+        if (count == 0) {
             return 0;
         }
-        avgData = data / conut;
+        avgData = data / count;
         return avgData;
     }
 
@@ -439,8 +439,8 @@ public class ResloveUtil {
         // sleepTimeList holds flat pairs of start and end, so its size must be even.
         for (int i = 0; i < sleepTimeList.size(); i += 2) {
             int stime = sleepTimeList.get(i);
-            int etiem = sleepTimeList.get(i + 1);
-            count += (etiem - stime);
+            int etime = sleepTimeList.get(i + 1);
+            count += (etime - stime);
         }
         // The level uses the raw deep and light counts from before this split, converted to
         // minutes at 3 per point.
@@ -511,27 +511,27 @@ public class ResloveUtil {
     /**
      * * @Desc:获取睡眠质量等级
      * @param deepSleepTime   深睡时间
-     * @param lightSLeepTime  浅睡时间
+     * @param lightSleepTime  浅睡时间
      * @param goSleepTime 入睡时间
      */
-    public static int getSleepQualityLevel(float deepSleepTime, float lightSLeepTime, int goSleepTime) {
+    public static int getSleepQualityLevel(float deepSleepTime, float lightSleepTime, int goSleepTime) {
         // Inputs are in minutes. Level 4 needs a total strictly between 450 and 540, deep between
         // 90 and 210, light between 210 and 360, and onset under 15. Otherwise a total above 360
         // gives 3, above 270 gives 2, above 0 gives 1, and anything else gives 0. For example,
         // deep 120 and light 300 make 420, which is level 3.
         int level; //1--不佳，2--中等，3--良好, 4--优质
-        if (deepSleepTime + lightSLeepTime > 450 && deepSleepTime + lightSLeepTime < 540
+        if (deepSleepTime + lightSleepTime > 450 && deepSleepTime + lightSleepTime < 540
                 && deepSleepTime > 90 && deepSleepTime < 210
-                && lightSLeepTime > 210 && lightSLeepTime < 360
+                && lightSleepTime > 210 && lightSleepTime < 360
                 && goSleepTime < 15) {
             level = 4;
-        } else if (deepSleepTime + lightSLeepTime > 6 * 60) {
+        } else if (deepSleepTime + lightSleepTime > 6 * 60) {
             level = 3;
-        } else if (deepSleepTime + lightSLeepTime > 4.5 * 60) {
+        } else if (deepSleepTime + lightSleepTime > 4.5 * 60) {
             level = 2;
-        } else if (deepSleepTime + lightSLeepTime > 0 && deepSleepTime + lightSLeepTime <= 4.5 * 60) {
+        } else if (deepSleepTime + lightSleepTime > 0 && deepSleepTime + lightSleepTime <= 4.5 * 60) {
             level = 1;
-        } else if (deepSleepTime + lightSLeepTime == 0) {
+        } else if (deepSleepTime + lightSleepTime == 0) {
             level = 0;
         } else {
             level = 0;
@@ -820,8 +820,8 @@ public class ResloveUtil {
                 - IIR8_A[2] * tmp_y[2] - IIR8_A[3] * tmp_y[3]
                 - IIR8_A[4] * tmp_y[4];
         // 增益按应用包名选择
-        float _gun = "com.zallelin.sleep".equals("com.mengxaing.sleep") ? 1.2f : 1.0f;
-        return (tmp_y[0] * _gun);
+        float gain = "com.zallelin.sleep".equals("com.mengxaing.sleep") ? 1.2f : 1.0f;
+        return (tmp_y[0] * gain);
     }
 
     static double[] tmp_x2 = new double[3];
@@ -840,8 +840,8 @@ public class ResloveUtil {
         tmp_y2[1] = tmp_y2[2];
         tmp_y2[2] = breathB[0] * tmp_x2[2] + breathB[1] * tmp_x2[1] + breathB[2] * tmp_x2[0] - breathA[1] * tmp_y2[1]
                 - breathA[2] * tmp_y2[0];
-        float _gun = 0.8f;
-        return (float) (tmp_y2[2] * _gun);
+        float gain = 0.8f;
+        return (float) (tmp_y2[2] * gain);
     }
 
 
@@ -858,15 +858,15 @@ public class ResloveUtil {
         float tmp_dat = 0f;
 
         int offbedtime = 0;
-        boolean isOut = false;
+        boolean sleep = false;
         for (int i = 0; i < datas.length; i++) {
             float awakestate = datas[i];
 
-            if (awakestate >= AWAKE && !isOut) {
-                isOut = true;
+            if (awakestate >= AWAKE && !sleep) {
+                sleep = true;
                 m = i;
             }
-            if (awakestate <= AWAKE && isOut) {
+            if (awakestate <= AWAKE && sleep) {
                 n++;
                 if (awakestate == OFF_BED) {
                     offbedtime++;
@@ -884,7 +884,7 @@ public class ResloveUtil {
                             }
                         }
                         if (lightsleepTime != 3) {
-                            isOut = false;
+                            sleep = false;
                             n = 0;
                         }
                     }
@@ -901,7 +901,7 @@ public class ResloveUtil {
                         }
                     }
                     if (outBed >= 15) {
-                        isOut = false;
+                        sleep = false;
                         sleepTimeList.add(m);//睡觉
                         sleepTimeList.add(i - 19);//醒来
                     } else {
@@ -916,7 +916,7 @@ public class ResloveUtil {
                 n = 0;
                 offbedtime = 0;
             }
-            if (i == 479 && isOut) {
+            if (i == 479 && sleep) {
                 if (n < 20) {
                     sleepTimeList.add(m);//睡觉
                     sleepTimeList.add(479);//醒来
@@ -946,12 +946,12 @@ public class ResloveUtil {
 
         // key[0] is skipped and key needs at least 5 bytes. The fraction byte is appended as
         // digits, so 25 and 6 become 25.6 and then "26°C", while 25 and 50 become 25.50.
-        int decValue = getValue(key[1], 0);
-        int decValue1 = getValue(key[2], 0);
-        int decValue2 = getValue(key[3], 0);
-        int decValue3 = getValue(key[4], 0);
-        float temp = Float.parseFloat(decValue + "." + decValue1);
-        float hum = Float.parseFloat(decValue2 + "." + decValue3);
+        int high = getValue(key[1], 0);
+        int low = getValue(key[2], 0);
+        int highHum = getValue(key[3], 0);
+        int lowHum = getValue(key[4], 0);
+        float temp = Float.parseFloat(high + "." + low);
+        float hum = Float.parseFloat(highHum + "." + lowHum);
         NumberFormat numberFormat = NumberFormat.getNumberInstance(Locale.ENGLISH);
         numberFormat.setMaximumFractionDigits(0);
         tempString[0] = numberFormat.format(temp) + "°C";

@@ -340,29 +340,29 @@ public class ResolveUtil {
     }
 
     private static int getCount(byte[] datas, int number) {
-        int cout = 0;
+        int count = 0;
         int length = datas.length;
         for (int i = 0; i < length; i++) {
             if (number == datas[i]) {
-                cout++;
+                count++;
                 continue;
             }
         }
 
-        return cout;
+        return count;
     }
 
     private static int getCount(List<byte[]> datas, int number) {
-        int cout = 0;
+        int count = 0;
         for (int i = 0; i < datas.size(); i++) {
             for (int j = 0; j < datas.get(i).length; j++) {
                 if (number == (Byte.valueOf(datas.get(i)[j])).intValue()) {
-                    cout++;
+                    count++;
                     continue;
                 }
             }
         }
-        return cout;
+        return count;
     }
 
     private static int getAvgData(float[] datas, int min, int max) {
@@ -925,12 +925,12 @@ public class ResolveUtil {
         int hum = getValue(rateValues[3], 0);
         int lowhum = getValue(rateValues[4], 0);
         float temp = Float.parseFloat(String.valueOf(high) + "." + String.valueOf(low));
-        float humility = Float.parseFloat(String.valueOf(hum) + "." + String.valueOf(lowhum));
+        float humidity = Float.parseFloat(String.valueOf(hum) + "." + String.valueOf(lowhum));
 
         NumberFormat format = NumberFormat.getNumberInstance(Locale.ENGLISH);
         format.setMaximumFractionDigits(0);
         value[0] = format.format(temp) + "°C";
-        value[1] = format.format(humility) + "%";
+        value[1] = format.format(humidity) + "%";
         return value;
     }
 

@@ -15,5 +15,5 @@ public  class SleepNative {
         }
 	}
 
-	public static native int HRV_desfor1657(short[] u8_input_data, byte[] u8_daya_type, ST_sleep_info st_sleep_score);
+	public static native int HRV_desfor1657(short[] u8_input_data, byte[] u8_data_type, ST_sleep_info st_sleep_score);
 }
