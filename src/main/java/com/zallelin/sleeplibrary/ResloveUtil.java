@@ -178,7 +178,6 @@ public class ResloveUtil {
         int n = 0;
         int lightsleepTime = 0;
         int m = 0;
-        float tmp_dat = 0f;
 
         int offbedtime = 0;
         boolean sleep = false;
@@ -280,7 +279,6 @@ public class ResloveUtil {
         List<byte[]> newData = new ArrayList<>();
         int u8_sleep_segment = st_sleep_info.getSt_sleep_evalution().getU16_total_sleep_segment();
         if (u8_sleep_segment != 0) {
-            newData.clear();
             short[] startTimeArrays = st_sleep_info.getU16_start_time();
             short[] endTimeArrays = st_sleep_info.getU16_end_time();
             for (int i = 0; i < u8_sleep_segment; i++) {
@@ -384,7 +382,7 @@ public class ResloveUtil {
         int count = 0;
         for (int i = 0; i < newData.size(); i++) {
             for (int j = 0; j < newData.get(i).length; j++) {
-                if (type == Byte.valueOf(newData.get(i)[j])) {
+                if (type == newData.get(i)[j]) {
                     count++;
                 }
             }
@@ -393,7 +391,6 @@ public class ResloveUtil {
     }
 
     private static int getAvgData(float[] dataArrays, int minData, int maxData) {
-        int avgData;
         int data = 0;
         int count = 0;
         for (float d : dataArrays) {
@@ -408,8 +405,7 @@ public class ResloveUtil {
         if (count == 0) {
             return 0;
         }
-        avgData = data / count;
-        return avgData;
+        return data / count;
     }
 
 
@@ -418,7 +414,6 @@ public class ResloveUtil {
      */
 
     public static SleepDetail getSleepDetail(float[] datas, int intoSleepTime, List<Integer> sleepTimeList) {
-        float[] staArry = new float[5];//0脱离,1浅睡眠,2深睡眠,3清醒,4离床
         SleepDetail sleepDetail = new SleepDetail();
         int n = 0;
         int m = 0;
@@ -445,7 +440,6 @@ public class ResloveUtil {
         // The level uses the raw deep and light counts from before this split, converted to
         // minutes at 3 per point.
         int level = getSleepQualityLevel(m * 3, n * 3 - m * 3, intoSleepTime);
-        int clearn = t;
 
         float deepS = m;
         float lightS = n - m;
@@ -455,14 +449,11 @@ public class ResloveUtil {
         // minute total is n*3.
         float REMtime = 0.80f * deepS;
         float DST = deepS * 0.2f + lightS * 0.2f;
-        float LST = deepS + lightS - (REMtime + DST);
 
 
         int REMtimeI = (int) Math.floor(REMtime);
         int DSTi = (int) Math.floor(DST);
         int LSTi = n - REMtimeI - DSTi;
-        float TST = REMtime + DST + LST;
-        float tst = TST + clearn;
 
         sleepDetail.setRemTime(REMtimeI * 3);
         sleepDetail.setDeepTime(DSTi * 3);
@@ -607,8 +598,8 @@ public class ResloveUtil {
         float lastNum = 0;
         for (int i = 0; i < upBedDatas.length; i++) {
             float datnum = upBedDatas[i];
-            if (datnum == 25 || datnum == 0) {
-                if (datatype == 0) {
+            if (datnum == 25 || datnum == OFF_BED) {
+                if (datatype == Data_Mode_BreathRate) {
                     lastNum = 2;
                 } else
                     lastNum = 32;
@@ -660,7 +651,7 @@ public class ResloveUtil {
                 if (i == 4 && btype >= 3) {
                     k = k - 2;
                     int iend = (k - 1) / 3;
-                    dstatus[iend] = 0;
+                    dstatus[iend] = OFF_BED;
                     break;
                 }
                 // When the second half of the window adds at least 3 markers, slots iend-2 and
@@ -669,7 +660,7 @@ public class ResloveUtil {
                 // always at least 2.
                 if (i == 9 && ((btype - ltype) >= 3)) {
                     int iend = (k - 2) / 3;
-                    dstatus[iend] = 0;
+                    dstatus[iend] = OFF_BED;
                     ltype = btype + wtype;
                     if (ltype == 0 && zid != 0) {
                         dstatus[iend - 1] = DEEP;
@@ -677,7 +668,7 @@ public class ResloveUtil {
                         if (iend >= 3) {
                             if (dstatus[iend - 3] == AWAKE) {
                                 dstatus[iend - 2] = LIGHT;
-                            } else if (dstatus[iend - 3] == 0) {
+                            } else if (dstatus[iend - 3] == OFF_BED) {
                                 dstatus[iend - 2] = AWAKE;
                                 dstatus[iend - 1] = LIGHT;
                             }
@@ -686,15 +677,15 @@ public class ResloveUtil {
                         dstatus[iend - 1] = LIGHT;
                         dstatus[iend - 2] = LIGHT;
                         if (iend != 0) {
-                            if (dstatus[iend - 3] == 0) {
+                            if (dstatus[iend - 3] == OFF_BED) {
                                 dstatus[iend - 2] = AWAKE;
                             }
 
                         }
 
                     } else if (ltype < 5 && btype < 2) {
-                        dstatus[iend - 1] = 0;
-                        dstatus[iend - 2] = 0;
+                        dstatus[iend - 1] = OFF_BED;
+                        dstatus[iend - 2] = OFF_BED;
 
                     } else {
                         dstatus[iend - 1] = AWAKE;
@@ -716,17 +707,17 @@ public class ResloveUtil {
                         if (iend != 0) {
                             if (dstatus[iend - 1] == AWAKE) {
                                 dstatus[iend] = LIGHT;
-                            } else if (dstatus[iend - 1] == 0) {
+                            } else if (dstatus[iend - 1] == OFF_BED) {
                                 dstatus[iend] = AWAKE;
                             }
                         }
                     } else if (ltype > 0 && ltype < 5 && btype <= 1) {
                         dstatus[iend] = LIGHT;
-                        if (iend != 0 && dstatus[iend - 1] == 0) {
+                        if (iend != 0 && dstatus[iend - 1] == OFF_BED) {
                             dstatus[iend] = AWAKE;
                         }
                     } else if (ltype < 5 && btype < 2) {
-                        dstatus[iend] = 0;
+                        dstatus[iend] = OFF_BED;
 
                     } else {
                         dstatus[iend] = AWAKE;
@@ -855,7 +846,6 @@ public class ResloveUtil {
         int n = 0;
         int lightsleepTime = 0;
         int m = 0;
-        float tmp_dat = 0f;
 
         int offbedtime = 0;
         boolean sleep = false;
@@ -893,7 +883,6 @@ public class ResloveUtil {
                 }
 
                 if (n == 20) {
-                    int datn = 0;
                     int outBed = 0;
                     for (int s = i - 19; s <= i; s++) {
                         if (datas[s] == OFF_BED) {
@@ -962,8 +951,7 @@ public class ResloveUtil {
     public static int getValue(byte data, int num) {
         // The mask reads the byte as 0 to 255, and num scales it by powers of 256. For example,
         // (byte)0x80 with num 1 gives 32768.
-        int decValue = (int) ((data & 0x00000000000000ff) * Math.pow(256, num));
-        return decValue;
+        return (int) ((data & 0xff) * Math.pow(256, num));
     }
 
 

@@ -183,7 +183,6 @@ public class ResolveUtil {
         // an OFF_BED, and the recorded end is the first of those 20.
         boolean sleep = false;
         boolean isOut = false;
-        float tempData = 0;
         int startIndex = 0;
         int sleepCount = 0;
         int offbedCount = 0;
@@ -273,7 +272,6 @@ public class ResolveUtil {
 
         int segmentCount = st_sleep_info.getSt_sleep_evalution().getU16_total_sleep_segment();
         if (segmentCount != 0) {
-            newData.clear();
             short[] startTimeArrays = st_sleep_info.getU16_start_time();
             short[] endTimeArrays = st_sleep_info.getU16_end_time();
             for (int i = 0; i < segmentCount; i++) {
@@ -345,7 +343,6 @@ public class ResolveUtil {
         for (int i = 0; i < length; i++) {
             if (number == datas[i]) {
                 count++;
-                continue;
             }
         }
 
@@ -356,9 +353,8 @@ public class ResolveUtil {
         int count = 0;
         for (int i = 0; i < datas.size(); i++) {
             for (int j = 0; j < datas.get(i).length; j++) {
-                if (number == (Byte.valueOf(datas.get(i)[j])).intValue()) {
+                if (number == datas.get(i)[j]) {
                     count++;
-                    continue;
                 }
             }
         }
@@ -427,16 +423,16 @@ public class ResolveUtil {
             //睡眠时间(7.5h - 9h preferably）深度睡眠时间( 1.5 - 3.5h preferably）浅度睡眠时间( 3.5h - 6h preferably）入睡时长（<15min为适宜）
             //满分4分;
             level = 4;
-        } else if ((DeepSleepViewDuration + LightSleepViewDuration) > 6 * 60) {
+        } else if (sleepTime > 6 * 60) {
             //三分
             level = 3;
-        } else if ((DeepSleepViewDuration + LightSleepViewDuration) > 4.5 * 60) {
+        } else if (sleepTime > 4.5 * 60) {
             //两分
             level = 2;
-        } else if ((DeepSleepViewDuration + LightSleepViewDuration) > 0 && (DeepSleepViewDuration + LightSleepViewDuration) <= 4.5 * 60) {
+        } else if (sleepTime > 0 && sleepTime <= 4.5 * 60) {
             //一分
             level = 1;
-        } else if ((DeepSleepViewDuration + LightSleepViewDuration) == 0) {
+        } else if (sleepTime == 0) {
             //0分
             level = 0;
         }
@@ -674,7 +670,7 @@ public class ResolveUtil {
 
 
     public static float[] getDataArrays(float[] historyArrays, int mode) {
-        if (mode == 0) {
+        if (mode == Data_Mode_BreathRate) {
             return getHistoryBreathArrays(historyArrays);
         }
         return getHistoryHeartArrays(historyArrays);
@@ -817,7 +813,6 @@ public class ResolveUtil {
 
     public static List<Integer> getAwakeTime(float[] dataArrays) {
         boolean sleep = false;
-        float tempData = 0;
         int startIndex = 0;
         int sleepCount = 0;
         int offbedCount = 0;
@@ -861,7 +856,6 @@ public class ResolveUtil {
                 }
 
                 if (totalIndex == 20) {
-                    int totalData = 0;
                     int outBedCount = 0;
                     for (int j = i - 19; j <= i; j++) {
                         if (dataArrays[j] == OFF_BED) {
@@ -924,8 +918,8 @@ public class ResolveUtil {
 
         int hum = getValue(rateValues[3], 0);
         int lowhum = getValue(rateValues[4], 0);
-        float temp = Float.parseFloat(String.valueOf(high) + "." + String.valueOf(low));
-        float humidity = Float.parseFloat(String.valueOf(hum) + "." + String.valueOf(lowhum));
+        float temp = Float.parseFloat(high + "." + low);
+        float humidity = Float.parseFloat(hum + "." + lowhum);
 
         NumberFormat format = NumberFormat.getNumberInstance(Locale.ENGLISH);
         format.setMaximumFractionDigits(0);
